@@ -1,0 +1,98 @@
+package com.lanlenor.pencilsketchart.sketch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+
+import com.lanlenor.pencilsketchart.R;
+import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
+import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
+import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
+import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
+import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+
+/**
+ * Sketch variant blending three textured blurs with darken and multiply, then screening a 90-alpha
+ * copy of the scaled source over them.
+ */
+public class SketchFilterB extends EffectBase {
+    int lineKey = 2;
+    int blurRadius = 80;
+    private Context activity;
+
+    public SketchFilterB(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    public Bitmap applySketch(Bitmap bitmap) {
+        Bitmap multiplierBitmap = BitmapBlender.scaleBitmap(bitmap, 1.0);
+
+        GaussianBlur gaussianBlur = new GaussianBlur();
+        gaussianBlur.setRadius(blurRadius);
+
+        Bitmap bitmapGaussian7 = gaussianBlur.apply(multiplierBitmap);
+        // Screen-blends the sketch_7 texture into the 80-radius blur in place.
+        BitmapBlender.blendResource(activity, bitmapGaussian7, SketchResources.pickResourceBySize(bitmapGaussian7, R.drawable.sketch_7, R.drawable.sketch_7), PorterDuff.Mode.SCREEN);
+
+        gaussianBlur.setRadius(120);
+        Bitmap bitmapGaussianBlur8 = gaussianBlur.apply(multiplierBitmap);
+        BitmapBlender.blendResource(activity, bitmapGaussianBlur8, SketchResources.pickResourceBySize(bitmapGaussianBlur8, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
+
+        // DARKEN keeps the darker pixel of each pair, writing it into bitmapGaussianBlur8;
+        // bitmapGaussian7 can then be recycled.
+        BitmapBlender.blend(bitmapGaussian7, bitmapGaussianBlur8, PorterDuff.Mode.DARKEN);
+
+        if (bitmapGaussian7 != null && !bitmapGaussian7.isRecycled()) {
+            bitmapGaussian7.recycle();
+            System.gc();
+        }
+
+        Bitmap gaussianBlurBitmap = null;
+        gaussianBlur.setRadius(40);
+        gaussianBlurBitmap = gaussianBlur.apply(multiplierBitmap);
+        BitmapBlender.blendResource(activity, gaussianBlurBitmap, SketchResources.pickResourceBySize(gaussianBlurBitmap, R.drawable.sketch_1, R.drawable.sketch_1), PorterDuff.Mode.SCREEN);
+
+        // The 40-radius layer is level-adjusted by 50 before it is multiplied in.
+        BitmapBlender.adjustLevel(gaussianBlurBitmap, 50f);
+
+        // The result is written into gaussianBlurBitmap, the only layer carried forward.
+        BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
+        if (bitmapGaussianBlur8 != null && !bitmapGaussianBlur8.isRecycled()) {
+            bitmapGaussianBlur8.recycle();
+            System.gc();
+        }
+
+        // The line asset is looked up only to decide the return value; its pixels are not used.
+        Bitmap line_asset = TextureLoader.load(activity, SketchResources.lineAssetsAlt.get(lineKey), Math.min(bitmap.getWidth(), bitmap.getHeight()));
+        // No sketch is produced when the line texture asset could be loaded.
+        if (line_asset != null) {
+            // The caller must handle a null result, and the intermediate bitmaps are left
+            // unrecycled on this path.
+            return null;
+        }
+        ImageTransform imageTransform = new ImageTransform();
+        GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
+
+        // ImageTransform runs at its default level here, unlike the other variants that set
+        // lineKey.
+        Bitmap bitmapGrayscale = grayscaleFilter.apply(imageTransform.apply(bitmap));
+        BitmapBlender.blend(bitmapGrayscale, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
+
+        // Makes a 90-alpha copy of the scaled source; the screen blend writes into it, so it
+        // becomes the result.
+        Bitmap multiplyAlphaBitmap = BitmapBlender.applyAlpha(multiplierBitmap, 90);
+
+        BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
+        // gaussianBlurBitmap has been merged into the result and is recycled.
+        if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {
+            gaussianBlurBitmap.recycle();
+            System.gc();
+        }
+
+        System.gc();
+        return multiplyAlphaBitmap;
+    }
+}
