@@ -47,7 +47,7 @@ public class Creationa_Activity extends AppCompatActivity {
 
     /**
      * Shows the empty card and a toast when the folder cannot be listed or holds no .jpg or .jpeg
-     * files. It never hides the card again, so the card stays visible after images appear.
+     * files, and hides the card when it holds some.
      */
     private void refreshEmptyState() {
         String root = Environment.getExternalStorageDirectory()
@@ -79,6 +79,8 @@ public class Creationa_Activity extends AppCompatActivity {
 
 
                     Toast.makeText(getApplicationContext(), "no saved images", Toast.LENGTH_SHORT).show();
+                } else {
+                    emptyCard.setVisibility(View.GONE);
                 }
 
                 System.out.println("true......." + myFiles.length);
@@ -237,7 +239,7 @@ public class Creationa_Activity extends AppCompatActivity {
         // Width in pixels of the default display.
         screenWidth = display.getWidth();
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 /** image touch*/

@@ -32,7 +32,7 @@ implements RecyclerView.OnItemTouchListener {
                 // finds no view and fires nothing.
                 View view = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 if (view != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onItemLongClick(view, recyclerView.f(view));
+                    RecyclerItemClickListener.this.listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                 }
             }
         });
@@ -44,7 +44,7 @@ implements RecyclerView.OnItemTouchListener {
         // Every event is fed to the detector, but a click fires only when it recognises a single
         // tap over a child.
         if (view != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-            this.listener.onItemClick(view, recyclerView.f(view));
+            this.listener.onItemClick(view, recyclerView.getChildAdapterPosition(view));
         }
         // Returning false never intercepts, so children still receive their own touch events.
         return false;

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 
 import com.lanlenor.pencilsketchart.R;
-import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.base.EffectBase;
 import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
 import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
 import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
 import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
-import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+import com.lanlenor.pencilsketchart.sketch.asset.TextureLoader;
 
 /**
  * Pencil sketch: blurred, textured copies are multiplied together, then a grayscale line layer is
@@ -27,13 +27,13 @@ public class SketchFilterA extends EffectBase {
         this.activity = activity;
     }
 
-    public Bitmap applySketch(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scaleBitmap(bitmap, 1.0d);
+    public Bitmap applyEffect(Bitmap bitmap) {
+        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap blurBitmap = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap blurBitmap = gaussianBlur.filter(bitmapMultiplied);
         // The texture is screen-blended into blurBitmap in place; both size branches pass the same
         // drawable.
         BitmapBlender.blendResource(activity, blurBitmap,
@@ -42,7 +42,7 @@ public class SketchFilterA extends EffectBase {
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(30);
-        Bitmap gaussianBitmap = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap gaussianBitmap = gaussianBlur.filter(bitmapMultiplied);
 
         // Multiplies the textured blur into gaussianBlur, which then holds the result; blurBitmap
         // is no longer needed and is recycled.
@@ -57,12 +57,12 @@ public class SketchFilterA extends EffectBase {
         // level lineKey.
         if (lineAsset == null) {
             ImageTransform imageTransform = new ImageTransform();
-            imageTransform.setLevel(lineKey);
+            imageTransform.setStyle(lineKey);
             GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
-            lineBitmap = grayscaleFilter.apply(imageTransform.apply(bitmap));
+            lineBitmap = grayscaleFilter.filter(imageTransform.transform(bitmap));
         } else {
             GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
-            lineBitmap = grayscaleFilter.apply(lineAsset);
+            lineBitmap = grayscaleFilter.filter(lineAsset);
         }
 
         // Multiplies the line layer into gaussianBitmap, which is the returned result.

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 
 import com.lanlenor.pencilsketchart.R;
-import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.base.EffectBase;
 import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
 import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
 import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
 import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
-import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+import com.lanlenor.pencilsketchart.sketch.asset.TextureLoader;
 
 /**
  * Sketch variant blending three textured blurs with darken and multiply, then screening a 90-alpha
@@ -27,18 +27,18 @@ public class SketchFilterB extends EffectBase {
         this.activity = activity;
     }
 
-    public Bitmap applySketch(Bitmap bitmap) {
-        Bitmap multiplierBitmap = BitmapBlender.scaleBitmap(bitmap, 1.0);
+    public Bitmap applyEffect(Bitmap bitmap) {
+        Bitmap multiplierBitmap = BitmapBlender.scale(bitmap, 1.0);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.apply(multiplierBitmap);
+        Bitmap bitmapGaussian7 = gaussianBlur.filter(multiplierBitmap);
         // Screen-blends the sketch_7 texture into the 80-radius blur in place.
         BitmapBlender.blendResource(activity, bitmapGaussian7, SketchResources.pickResourceBySize(bitmapGaussian7, R.drawable.sketch_7, R.drawable.sketch_7), PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.apply(multiplierBitmap);
+        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(multiplierBitmap);
         BitmapBlender.blendResource(activity, bitmapGaussianBlur8, SketchResources.pickResourceBySize(bitmapGaussianBlur8, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
 
         // DARKEN keeps the darker pixel of each pair, writing it into bitmapGaussianBlur8;
@@ -52,11 +52,11 @@ public class SketchFilterB extends EffectBase {
 
         Bitmap gaussianBlurBitmap = null;
         gaussianBlur.setRadius(40);
-        gaussianBlurBitmap = gaussianBlur.apply(multiplierBitmap);
+        gaussianBlurBitmap = gaussianBlur.filter(multiplierBitmap);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap, SketchResources.pickResourceBySize(gaussianBlurBitmap, R.drawable.sketch_1, R.drawable.sketch_1), PorterDuff.Mode.SCREEN);
 
         // The 40-radius layer is level-adjusted by 50 before it is multiplied in.
-        BitmapBlender.adjustLevel(gaussianBlurBitmap, 50f);
+        BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
         // The result is written into gaussianBlurBitmap, the only layer carried forward.
         BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
@@ -78,12 +78,12 @@ public class SketchFilterB extends EffectBase {
 
         // ImageTransform runs at its default level here, unlike the other variants that set
         // lineKey.
-        Bitmap bitmapGrayscale = grayscaleFilter.apply(imageTransform.apply(bitmap));
+        Bitmap bitmapGrayscale = grayscaleFilter.filter(imageTransform.transform(bitmap));
         BitmapBlender.blend(bitmapGrayscale, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
 
         // Makes a 90-alpha copy of the scaled source; the screen blend writes into it, so it
         // becomes the result.
-        Bitmap multiplyAlphaBitmap = BitmapBlender.applyAlpha(multiplierBitmap, 90);
+        Bitmap multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(multiplierBitmap, 90);
 
         BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
         // gaussianBlurBitmap has been merged into the result and is recycled.

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 
 import com.lanlenor.pencilsketchart.R;
-import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.base.EffectBase;
 import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
 import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
 import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
 import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
-import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+import com.lanlenor.pencilsketchart.sketch.asset.TextureLoader;
 
 /**
  * Sketch variant like SketchFilterB, but it uses the line asset when available and falls back to
@@ -27,13 +27,13 @@ public class SketchFilterC extends EffectBase {
         this.activity = activity;
     }
 
-    public Bitmap applySketch(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scaleBitmap(bitmap, 1.0d);
+    public Bitmap applyEffect(Bitmap bitmap) {
+        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
         // Screens the sketch_6 texture into the 80-radius blur; both size branches pass the same
         // drawable.
         BitmapBlender.blendResource(activity, bitmapGaussian7,
@@ -42,7 +42,7 @@ public class SketchFilterC extends EffectBase {
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(bitmapMultiplied);
         BitmapBlender.blendResource(activity, bitmapGaussianBlur8,
                 SketchResources.pickResourceBySize(bitmapGaussianBlur8,
                         R.drawable.sketch_5, R.drawable.sketch_5),
@@ -59,14 +59,14 @@ public class SketchFilterC extends EffectBase {
         }
 
         gaussianBlur.setRadius(40);
-        Bitmap gaussianBlurBitmap = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap gaussianBlurBitmap = gaussianBlur.filter(bitmapMultiplied);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap,
                 SketchResources.pickResourceBySize(gaussianBlurBitmap,
                         R.drawable.sketch_1, R.drawable.sketch_1),
                 PorterDuff.Mode.SCREEN);
 
         // Level-adjusted by 50 before it is multiplied in.
-        BitmapBlender.adjustLevel(gaussianBlurBitmap, 50f);
+        BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
         // Writes the product into gaussianBlurBitmap; bitmapGaussianBlur8 is then recycled.
         BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap,
@@ -87,12 +87,12 @@ public class SketchFilterC extends EffectBase {
         // level lineKey.
         if (lineAsset == null) {
             ImageTransform imageTransform = new ImageTransform();
-            imageTransform.setLevel(lineKey);
+            imageTransform.setStyle(lineKey);
 
             grayscaleFilter = new GrayscaleFilter();
 
-            Bitmap bitmapMultiplied1 = imageTransform.apply(bitmap);
-            greyScaleBitmap = grayscaleFilter.apply(bitmapMultiplied1);
+            Bitmap bitmapMultiplied1 = imageTransform.transform(bitmap);
+            greyScaleBitmap = grayscaleFilter.filter(bitmapMultiplied1);
 
             // The grayscale lines multiply into gaussianBlurBitmap; the grayscale copy is then
             // recycled.
@@ -104,7 +104,7 @@ public class SketchFilterC extends EffectBase {
 
             // A 90-alpha copy of the scaled source receives the screen blend and becomes the
             // returned bitmap.
-            multiplyAlphaBitmap = BitmapBlender.applyAlpha(bitmapMultiplied, 90);
+            multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(bitmapMultiplied, 90);
 
             BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
             // In this branch gaussianBlurBitmap is only followed by a gc and is not recycled,
@@ -116,7 +116,7 @@ public class SketchFilterC extends EffectBase {
 
             grayscaleFilter = new GrayscaleFilter();
             // The loaded line asset is converted to grayscale and used as the line layer.
-            greyScaleBitmap = grayscaleFilter.apply(lineAsset);
+            greyScaleBitmap = grayscaleFilter.filter(lineAsset);
             BitmapBlender.blend(greyScaleBitmap, gaussianBlurBitmap,
                     PorterDuff.Mode.MULTIPLY);
             if (greyScaleBitmap != null && !greyScaleBitmap.isRecycled()) {
@@ -124,7 +124,7 @@ public class SketchFilterC extends EffectBase {
                 System.gc();
             }
             // As in the other branch, the 90-alpha copy receives the screen blend and is returned.
-            multiplyAlphaBitmap = BitmapBlender.applyAlpha(bitmapMultiplied, 90);
+            multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(bitmapMultiplied, 90);
             BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap,
                     PorterDuff.Mode.SCREEN);
             if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {

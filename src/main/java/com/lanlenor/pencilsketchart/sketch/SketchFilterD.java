@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 
 import com.lanlenor.pencilsketchart.R;
-import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.base.EffectBase;
 import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
 import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
 import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
 import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
-import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+import com.lanlenor.pencilsketchart.sketch.asset.TextureLoader;
 
 /**
  * Sketch variant that returns the 40-radius textured blur multiplied by the darkened blur pair and
@@ -27,13 +27,13 @@ public class SketchFilterD extends EffectBase {
         this.activity = activity;
     }
 
-    public Bitmap applySketch(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scaleBitmap(bitmap, 1.0d);
+    public Bitmap applyEffect(Bitmap bitmap) {
+        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
         // Screens the sketch_6 texture into the 80-radius blur in place.
         BitmapBlender.blendResource(activity, bitmapGaussian7,
                 SketchResources.pickResourceBySize(bitmapGaussian7,
@@ -41,7 +41,7 @@ public class SketchFilterD extends EffectBase {
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(bitmapMultiplied);
         BitmapBlender.blendResource(activity, bitmapGaussianBlur8,
                 SketchResources.pickResourceBySize(bitmapGaussianBlur8,
                         R.drawable.sketch_5, R.drawable.sketch_5),
@@ -58,14 +58,14 @@ public class SketchFilterD extends EffectBase {
         }
 
         gaussianBlur.setRadius(40);
-        Bitmap gaussianBlurBitmap = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap gaussianBlurBitmap = gaussianBlur.filter(bitmapMultiplied);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap,
                 SketchResources.pickResourceBySize(gaussianBlurBitmap,
                         R.drawable.sketch_1, R.drawable.sketch_1),
                 PorterDuff.Mode.SCREEN);
 
         // Level-adjusted by 50 before it is multiplied in.
-        BitmapBlender.adjustLevel(gaussianBlurBitmap, 50f);
+        BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
         // The product lands in gaussianBlurBitmap; bitmapGaussianBlur8 is then recycled without a
         // null check.
@@ -84,17 +84,17 @@ public class SketchFilterD extends EffectBase {
         // level lineKey.
         if (lineAsset == null) {
             ImageTransform imageTransform = new ImageTransform();
-            imageTransform.setLevel(lineKey);
+            imageTransform.setStyle(lineKey);
 
             grayscaleFilter = new GrayscaleFilter();
 
-            Bitmap bitmapMultiplied1 = imageTransform.apply(bitmap);
-            greyScaleBitmap = grayscaleFilter.apply(bitmapMultiplied1);
+            Bitmap bitmapMultiplied1 = imageTransform.transform(bitmap);
+            greyScaleBitmap = grayscaleFilter.filter(bitmapMultiplied1);
 
         } else {
             // The loaded line asset is converted to grayscale and used as the line layer.
             grayscaleFilter = new GrayscaleFilter();
-            greyScaleBitmap = grayscaleFilter.apply(lineAsset);
+            greyScaleBitmap = grayscaleFilter.filter(lineAsset);
         }
 
         // Both branches end with greyScaleBitmap set, so it is multiplied in and recycled

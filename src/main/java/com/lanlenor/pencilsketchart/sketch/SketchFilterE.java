@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 
 import com.lanlenor.pencilsketchart.R;
-import com.lanlenor.pencilsketchart.sketch.effect.EffectBase;
+import com.lanlenor.pencilsketchart.sketch.base.EffectBase;
 import com.lanlenor.pencilsketchart.sketch.filter.BitmapBlender;
-import com.lanlenor.pencilsketchart.sketch.filter.DetailFilter;
+import com.lanlenor.pencilsketchart.sketch.filter.ImageTransform;
 import com.lanlenor.pencilsketchart.sketch.filter.GaussianBlur;
 import com.lanlenor.pencilsketchart.sketch.filter.GrayscaleFilter;
-import com.lanlenor.pencilsketchart.sketch.texture.TextureLoader;
+import com.lanlenor.pencilsketchart.sketch.asset.TextureLoader;
 
 /**
- * Sketch variant using DetailFilter for lines and the lineAssets map, returning the 140-radius
+ * Sketch variant using ImageTransform for lines and the lineAssets map, returning the 140-radius
  * textured blur.
  */
 public class SketchFilterE extends EffectBase {
@@ -27,18 +27,18 @@ public class SketchFilterE extends EffectBase {
         this.activity = activity;
     }
 
-    public Bitmap applySketch(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scaleBitmap(bitmap, 1.0);
+    public Bitmap applyEffect(Bitmap bitmap) {
+        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
         // Screens the sketch_8 texture into the 70-radius blur in place.
         BitmapBlender.blendResource(activity, bitmapGaussian7, SketchResources.pickResourceBySize(bitmapGaussian7, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(140);
-        Bitmap gaussianBlurBitmap8 = gaussianBlur.apply(bitmapMultiplied);
+        Bitmap gaussianBlurBitmap8 = gaussianBlur.filter(bitmapMultiplied);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap8, SketchResources.pickResourceBySize(gaussianBlurBitmap8, R.drawable.sketch_5, R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
 
         // DARKEN writes into gaussianBlurBitmap8, which is carried forward and returned.
@@ -51,22 +51,22 @@ public class SketchFilterE extends EffectBase {
 
         Bitmap detailBitmap = null;
         Bitmap greyScaleBitmap = null;
-        DetailFilter detailFilter = null;
+        ImageTransform detailFilter = null;
         GrayscaleFilter grayscaleFilter = null;
-        // Without the line asset, lines are made by DetailFilter at level lineKey and then
+        // Without the line asset, lines are made by ImageTransform at level lineKey and then
         // converted to grayscale.
         if (lineAsset == null) {
-            detailFilter = new DetailFilter();
-            detailFilter.setLevel(lineKey);
+            detailFilter = new ImageTransform();
+            detailFilter.setStyle(lineKey);
 
             grayscaleFilter = new GrayscaleFilter();
-            detailBitmap = detailFilter.apply(bitmap);
+            detailBitmap = detailFilter.transform(bitmap);
 
-            greyScaleBitmap = grayscaleFilter.apply(detailBitmap);
+            greyScaleBitmap = grayscaleFilter.filter(detailBitmap);
 
         } else {
             grayscaleFilter = new GrayscaleFilter();
-            greyScaleBitmap = grayscaleFilter.apply(lineAsset);
+            greyScaleBitmap = grayscaleFilter.filter(lineAsset);
         }
 
         // Multiplies the line layer into the result, then recycles the grayscale copy.

@@ -18,6 +18,14 @@ public final class NativeAdViewHolder {
     private avr b;
 
     /**
+     * Keeps the container view weakly and the delegate that receives the ad.
+     */
+    public NativeAdViewHolder(View containerView, avr delegate) {
+        this.c = new WeakReference<>(containerView);
+        this.b = delegate;
+    }
+
+    /**
      * Registers this holder under its container view, keeping the first holder if the view is
      * already mapped, then forwards the wrapped ad to the delegate. Does nothing if the view
      * reference was never set or has been cleared.
