@@ -27,13 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 /**
  * The app's start: the launcher entries, and the two ways Choose_ImageActivity hands a picture on.
@@ -98,13 +98,11 @@ public class StartTest {
     }
 
     @Test
-    public void cameraCaptureOpensTheSketchEditor() throws Exception {
+    public void cameraCaptureOpensTheSketchEditor() {
         // On a device Pictures lies in external storage; Robolectric keeps the two apart, and
         // FileProvider caches the roots of the first test that used it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
         Choose_ImageActivity activity = Robolectric.buildActivity(Choose_ImageActivity.class).setup().get();
         ShadowActivity.IntentForResult capture = tap(activity, R.id.camera_card);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
