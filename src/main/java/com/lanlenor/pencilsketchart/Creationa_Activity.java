@@ -91,13 +91,13 @@ public class Creationa_Activity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread of LoadPhotosTask. The list is cleared and refilled here, and
-     * the adapter is only built in onPostExecute, once the list is complete.
+     * Runs on the background thread of LoadPhotosTask. A new list is filled here, and it replaces
+     * imagePaths and gets its adapter only in onPostExecute, once it is complete.
      */
-    private void loadImagePaths() {
+    private ArrayList<String> loadImagePaths() {
 
 
-        imagePaths.clear();
+        ArrayList<String> imagePaths = new ArrayList<String>();
         String root = Environment.getExternalStorageDirectory()
                 .toString();
         File myDir = new File(root + "/Sketch_Photo_Maker");
@@ -124,7 +124,7 @@ public class Creationa_Activity extends AppCompatActivity {
 
             }
         }
-
+        return imagePaths;
     }
 
 
@@ -138,8 +138,8 @@ public class Creationa_Activity extends AppCompatActivity {
     }
 
     /**
-     * doInBackground fills imagePaths off the main thread; onPostExecute attaches a fresh adapter
-     * on the main thread.
+     * doInBackground fills a new list off the main thread; onPostExecute makes it imagePaths and
+     * attaches a fresh adapter on the main thread.
      */
     private class LoadPhotosTask extends AsyncTask {
 
@@ -154,17 +154,14 @@ public class Creationa_Activity extends AppCompatActivity {
         protected Object doInBackground(Object[] objects) {
 
 
-            loadImagePaths();
-
-
-            return null;
+            return loadImagePaths();
         }
 
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-
+            imagePaths = (ArrayList<String>) o;
 
             ImageAdapter imageAdapter = new ImageAdapter(Creationa_Activity.this, imagePaths);
 

@@ -47,6 +47,8 @@ public class InterstitialAdDialog extends Dialog{
             @Override
             public void b() {
 
+                // The ad was closed.
+                dismiss();
             }
         });
     }

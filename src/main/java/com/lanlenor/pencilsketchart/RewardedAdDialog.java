@@ -50,7 +50,7 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
     @Override
     public void onRewardedVideoAdFailedToLoad(int n) {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdFailedToLoad: "+n);
-
+        dismiss();
     }
 
     @Override
@@ -77,6 +77,7 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
     @Override
     public void d() {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdClosed");
+        dismiss();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AdDialogsTest {
     }
 
     @Test
-    public void interstitialDialogClosesWithoutFillAndShowsTheAdWithIt() {
+    public void interstitialDialogClosesWithoutFillAndAfterTheAd() {
         InterstitialAdDialog dialog = new InterstitialAdDialog(activity);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,15 +45,22 @@ public class AdDialogsTest {
         dialog = new InterstitialAdDialog(activity);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isShowing());
         assertTrue(logged("Ads", "Interstitial shown"));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void rewardedDialogShowsTheVideoAndLogsTheReward() {
+    public void rewardedDialogClosesWithoutFillAndAfterTheRewardedVideo() {
+        RewardedAdDialog dialog = new RewardedAdDialog(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+
         MobileAds.setTestFill(true);
-        new RewardedAdDialog(activity);
+        dialog = new RewardedAdDialog(activity);
+        dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("Constraints", "Rewarded:  onRewarded! currency: coins  amount: 10"));
+        assertFalse(dialog.isShowing());
     }
 }

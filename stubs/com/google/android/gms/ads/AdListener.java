@@ -9,6 +9,7 @@ public abstract class AdListener {
     public void a() {
     }
 
+    /** The shown ad was closed. */
     public void b() {
     }
 

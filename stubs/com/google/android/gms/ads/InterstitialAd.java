@@ -6,7 +6,8 @@ import android.util.Log;
 /**
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd: no ad server exists here, so a load
  * answers later on the main looper with no fill (code 3), unless a test called
- * MobileAds.setTestFill(true). Showing a loaded ad only logs it under the tag "Ads".
+ * MobileAds.setTestFill(true). Showing a loaded ad only logs it under the tag "Ads", and the ad
+ * then closes at once.
  */
 public final class InterstitialAd {
     private String adUnitId;
@@ -44,11 +45,12 @@ public final class InterstitialAd {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
+    /** Shows the loaded ad, which then closes. */
     public void b() {
         if (loaded) {
             loaded = false;
             Log.i("Ads", "Interstitial shown: " + adUnitId);
+            adListener.b();
         }
     }
 }

@@ -65,20 +65,14 @@ public class SketchFilterB extends EffectBase {
             System.gc();
         }
 
-        // The line asset is looked up only to decide the return value; its pixels are not used.
+        // A loaded line asset gives the lines; without it ImageTransform makes them.
         Bitmap line_asset = TextureLoader.load(activity, SketchResources.lineAssetsAlt.get(lineKey), Math.min(bitmap.getWidth(), bitmap.getHeight()));
-        // No sketch is produced when the line texture asset could be loaded.
-        if (line_asset != null) {
-            // The caller must handle a null result, and the intermediate bitmaps are left
-            // unrecycled on this path.
-            return null;
-        }
         ImageTransform imageTransform = new ImageTransform();
         GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
 
         // ImageTransform runs at its default level here, unlike the other variants that set
         // lineKey.
-        Bitmap bitmapGrayscale = grayscaleFilter.filter(imageTransform.transform(bitmap));
+        Bitmap bitmapGrayscale = grayscaleFilter.filter(line_asset != null ? line_asset : imageTransform.transform(bitmap));
         BitmapBlender.blend(bitmapGrayscale, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
 
         // Makes a 90-alpha copy of the scaled source; the screen blend writes into it, so it

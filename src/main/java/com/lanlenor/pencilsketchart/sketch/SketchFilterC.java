@@ -107,9 +107,9 @@ public class SketchFilterC extends EffectBase {
             multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(bitmapMultiplied, 90);
 
             BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
-            // In this branch gaussianBlurBitmap is only followed by a gc and is not recycled,
-            // unlike the else branch.
+            // gaussianBlurBitmap is merged into the result and is recycled, as in the else branch.
             if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {
+                gaussianBlurBitmap.recycle();
                 System.gc();
             }
         } else {

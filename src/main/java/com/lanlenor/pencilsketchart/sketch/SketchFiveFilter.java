@@ -74,11 +74,9 @@ public class SketchFiveFilter extends EffectBase {
 			tempGaussian.recycle();
 			System.gc();
 		}
-		// 预置纹理存在时不生成结果
+		// 预置纹理的灰度图与以上混合
 		Bitmap lineAsset = TextureLoader.load(context, SketchResources.lineAssets.get(styleIndex),
 						Math.min(bitmap.getWidth(), bitmap.getHeight()));
-		// Only the no-texture path produces an image. When a texture loads, the method returns
-		// null, so callers must handle null.
 		if(lineAsset==null){
 			// setStyle is not called, so the transform runs with its default style rather than
 			// styleIndex.
@@ -99,7 +97,13 @@ public class SketchFiveFilter extends EffectBase {
 			System.gc();
 			return resultImage;
 		}else{
-			return null;
+			// A loaded texture takes the place of the transform's lines, in the same order.
+			Bitmap resImage = new GrayscaleFilter().filter(lineAsset);
+			BitmapBlender.blend(resImage, tempGaussian2, Mode.MULTIPLY);
+			Bitmap resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
+			BitmapBlender.blend(tempGaussian2, resultImage, Mode.SCREEN);
+			tempGaussian2.recycle();
+			return resultImage;
 		}
 	}
 }

@@ -93,6 +93,7 @@ public class SketchThreeFilter extends EffectBase {
 			BitmapBlender.blend(tempGaussian2, originBitmap2,
 					Mode.SCREEN);
 			if (tempGaussian2 != null && !tempGaussian2.isRecycled()) {
+				tempGaussian2.recycle();
 				System.gc();
 			}
 			System.gc();

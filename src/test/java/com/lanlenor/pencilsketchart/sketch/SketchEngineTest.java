@@ -1,6 +1,7 @@
 package com.lanlenor.pencilsketchart.sketch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,27 @@ public class SketchEngineTest {
             int edge = green(out, 30, 45);
             int flat = Math.min(green(out, 60, 45), green(out, 5, 5));
             assertTrue(name + " edge " + edge + " flat " + flat, edge * 4 < flat * 3);
+        }
+    }
+
+    @Test
+    public void effectsDrawWithALoadedLineTexture() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        // A picture that the framework's assets hold stands in for a line texture.
+        String texture = "images/android-logo-mask.png";
+        assertNotNull(TextureLoader.load(a, texture, 90));
+        String alt = SketchResources.lineAssetsAlt.put(2, texture);
+        SketchResources.lineAssets.put(2, texture);
+        try {
+            for (EffectBase effect : new EffectBase[]{new SketchFourFilter(a),
+                    new SketchFiveFilter(a), new SketchFilterB(a)}) {
+                Bitmap out = effect.applyEffect(photo());
+                assertNotNull(effect.getClass().getSimpleName(), out);
+                assertEquals(120, out.getWidth());
+            }
+        } finally {
+            SketchResources.lineAssetsAlt.put(2, alt);
+            SketchResources.lineAssets.remove(2);
         }
     }
 
