@@ -97,7 +97,7 @@ public class Creationa_Activity extends AppCompatActivity {
     private ArrayList<String> loadImagePaths() {
 
 
-        ArrayList<String> imagePaths = new ArrayList<String>();
+        ArrayList<String> paths = new ArrayList<String>();
         String root = Environment.getExternalStorageDirectory()
                 .toString();
         File myDir = new File(root + "/Sketch_Photo_Maker");
@@ -118,13 +118,13 @@ public class Creationa_Activity extends AppCompatActivity {
 
 
                     File file = myFiles[i];
-                    imagePaths.add(file.getAbsolutePath());
+                    paths.add(file.getAbsolutePath());
                 }
 
 
             }
         }
-        return imagePaths;
+        return paths;
     }
 
 
