@@ -29,11 +29,11 @@ public class InterstitialAdDialog extends Dialog{
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
                 // Shows the ad only if it reports it is loaded.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -45,7 +45,7 @@ public class InterstitialAdDialog extends Dialog{
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
 
                 // The ad was closed.
                 dismiss();

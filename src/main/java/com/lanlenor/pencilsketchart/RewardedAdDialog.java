@@ -39,11 +39,11 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Log.i("Constraints", "Rewarded:  onRewarded! currency: " + rewardItem.a() + "  amount: " + rewardItem.b());
+        Log.i("Constraints", "Rewarded:  onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount());
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdOpened");
     }
 
@@ -54,13 +54,13 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdLoaded");
         try {
             // Shows the video only if the ad reports it is ready; a NullPointerException while
             // showing is logged and ignored.
-            if (this.rewardedVideoAd.a()) {
-                this.rewardedVideoAd.b();
+            if (this.rewardedVideoAd.isLoaded()) {
+                this.rewardedVideoAd.show();
             }
             return;
         } catch (NullPointerException nullPointerException) {
@@ -70,24 +70,24 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
         Log.i("Constraints", "Rewarded: onRewardedVideoStarted");
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdClosed");
         dismiss();
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.i("Constraints", "Rewarded: onRewardedVideoAdLeftApplication ");
     }
 
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

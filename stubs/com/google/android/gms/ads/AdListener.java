@@ -1,16 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's AdListener, under the names the app calls.
+ * Stand-in for the Google Mobile Ads SDK's AdListener.
  */
 public abstract class AdListener {
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The shown ad was closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 
     /** The load failed; 3 is no fill. */

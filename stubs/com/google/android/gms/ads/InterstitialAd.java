@@ -32,7 +32,7 @@ public final class InterstitialAd {
             public void run() {
                 loaded = filled;
                 if (filled) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 } else {
                     adListener.onAdFailedToLoad(3);
                 }
@@ -41,16 +41,16 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which then closes. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             Log.i("Ads", "Interstitial shown: " + adUnitId);
-            adListener.b();
+            adListener.onAdClosed();
         }
     }
 }

@@ -42,7 +42,7 @@ public class MobileAds {
                     public void run() {
                         loaded = filled;
                         if (filled) {
-                            listener.a();
+                            listener.onRewardedVideoAdLoaded();
                         } else {
                             listener.onRewardedVideoAdFailedToLoad(3);
                         }
@@ -51,30 +51,30 @@ public class MobileAds {
             }
 
             @Override
-            public boolean a() {
+            public boolean isLoaded() {
                 return loaded;
             }
 
             @Override
-            public void b() {
+            public void show() {
                 if (!loaded) {
                     return;
                 }
                 loaded = false;
-                listener.b();
-                listener.c();
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
                 listener.onRewarded(new RewardItem() {
                     @Override
-                    public String a() {
+                    public String getType() {
                         return "coins";
                     }
 
                     @Override
-                    public int b() {
+                    public int getAmount() {
                         return 10;
                     }
                 });
-                listener.d();
+                listener.onRewardedVideoAdClosed();
             }
         };
     }

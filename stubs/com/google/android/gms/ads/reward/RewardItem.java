@@ -1,13 +1,13 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's RewardItem, under the names the app calls.
+ * Stand-in for the Google Mobile Ads SDK's RewardItem.
  */
 public interface RewardItem {
 
     /** The reward type. */
-    String a();
+    String getType();
 
     /** The reward amount. */
-    int b();
+    int getAmount();
 }

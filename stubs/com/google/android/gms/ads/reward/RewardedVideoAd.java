@@ -3,7 +3,7 @@ package com.google.android.gms.ads.reward;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's RewardedVideoAd, under the names the app calls; the
+ * Stand-in for the Google Mobile Ads SDK's RewardedVideoAd; the
  * instance comes from MobileAds.getRewardedVideoAdInstance.
  */
 public interface RewardedVideoAd {
@@ -13,8 +13,8 @@ public interface RewardedVideoAd {
     void loadAd(String adUnitId, AdRequest adRequest);
 
     /** Whether a video is loaded and not yet shown. */
-    boolean a();
+    boolean isLoaded();
 
     /** Shows the loaded video. */
-    void b();
+    void show();
 }

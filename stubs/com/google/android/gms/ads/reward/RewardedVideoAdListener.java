@@ -1,29 +1,29 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener, under the names the app calls.
+ * Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener.
  */
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
 
     /** The video opened. */
-    void b();
+    void onRewardedVideoAdOpened();
 
     /** The load failed; 3 is no fill. */
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
     /** The video loaded. */
-    void a();
+    void onRewardedVideoAdLoaded();
 
     /** The video started. */
-    void c();
+    void onRewardedVideoStarted();
 
     /** The video closed. */
-    void d();
+    void onRewardedVideoAdClosed();
 
     /** The user left the application. */
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    void f();
+    void onRewardedVideoCompleted();
 }
