@@ -14,15 +14,15 @@ import java.util.WeakHashMap;
  */
 public final class NativeAdViewHolder {
     public static WeakHashMap<View, NativeAdViewHolder> a = new WeakHashMap<>();
-    private WeakReference<View> c;
-    private avr b;
+    private WeakReference<View> containerViewRef;
+    private avr delegate;
 
     /**
      * Keeps the container view weakly and the delegate that receives the ad.
      */
     public NativeAdViewHolder(View containerView, avr delegate) {
-        this.c = new WeakReference<>(containerView);
-        this.b = delegate;
+        this.containerViewRef = new WeakReference<>(containerView);
+        this.delegate = delegate;
     }
 
     /**
@@ -30,10 +30,10 @@ public final class NativeAdViewHolder {
      * already mapped, then forwards the wrapped ad to the delegate. Does nothing if the view
      * reference was never set or has been cleared.
      */
-    private final void a(com.google.android.gms.a.a view) {
+    private final void setNativeAd(com.google.android.gms.a.a wrappedAd) {
         View containerView = null;
-        if (this.c != null) {
-            containerView = this.c.get();
+        if (this.containerViewRef != null) {
+            containerView = this.containerViewRef.get();
         }
         if (containerView == null) {
             mt.e("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
@@ -43,9 +43,9 @@ public final class NativeAdViewHolder {
             a.put(containerView, this);
         }
         // With no delegate the view is still registered, but the ad is not forwarded.
-        if (this.b != null) {
+        if (this.delegate != null) {
             try {
-                this.b.a(view);
+                this.delegate.a(wrappedAd);
             } catch (RemoteException e) {
                 mt.b("Unable to call setNativeAd on delegate", e);
             }
@@ -53,10 +53,10 @@ public final class NativeAdViewHolder {
     }
 
     public final void setNativeAd(k nativeAd) {
-        a((com.google.android.gms.a.a) nativeAd.k());
+        setNativeAd((com.google.android.gms.a.a) nativeAd.k());
     }
 
     public final void setNativeAd(c adContainer) {
-        a((com.google.android.gms.a.a) adContainer.a());
+        setNativeAd((com.google.android.gms.a.a) adContainer.a());
     }
 }

@@ -11,23 +11,23 @@ import com.google.android.gms.internal.ads.cm;
 @cm
 public final class j extends com.google.android.gms.common.internal.a.a {
     public static final Parcelable.Creator<j> CREATOR = new n();
-    private final boolean a;
-    private final aqi b;
+    private final boolean enabled;
+    private final aqi binderInterface;
 
     /**
-     * A null binder leaves b null; otherwise the binder is wrapped through aqj.
+     * A null binder leaves binderInterface null; otherwise the binder is wrapped through aqj.
      */
     j(boolean enabled, IBinder iBinder) {
-        this.a = enabled;
-        this.b = iBinder != null ? aqj.a(iBinder) : null;
+        this.enabled = enabled;
+        this.binderInterface = iBinder != null ? aqj.a(iBinder) : null;
     }
 
     public final boolean a() {
-        return this.a;
+        return this.enabled;
     }
 
     public final aqi b() {
-        return this.b;
+        return this.binderInterface;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class j extends com.google.android.gms.common.internal.a.a {
         // can be filled in. Field ids 1 and 2 must stay in step with how CREATOR reads them back.
         int start = com.google.android.gms.common.internal.a.c.a(parcel);
         com.google.android.gms.common.internal.a.c.a(parcel, 1, a());
-        // A null b writes a null binder under id 2.
-        com.google.android.gms.common.internal.a.c.a(parcel, 2, this.b == null ? null : this.b.asBinder(), false);
+        // A null binderInterface writes a null binder under id 2.
+        com.google.android.gms.common.internal.a.c.a(parcel, 2, this.binderInterface == null ? null : this.binderInterface.asBinder(), false);
         com.google.android.gms.common.internal.a.c.a(parcel, start);
     }
 }
