@@ -28,12 +28,12 @@ public class SketchFilterA extends EffectBase {
     }
 
     public Bitmap applyEffect(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
+        Bitmap originBitmap = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap blurBitmap = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap blurBitmap = gaussianBlur.filter(originBitmap);
         // The texture is screen-blended into blurBitmap in place; both size branches pass the same
         // drawable.
         BitmapBlender.blendResource(activity, blurBitmap,
@@ -42,9 +42,9 @@ public class SketchFilterA extends EffectBase {
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(30);
-        Bitmap gaussianBitmap = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianBitmap = gaussianBlur.filter(originBitmap);
 
-        // Multiplies the textured blur into gaussianBlur, which then holds the result; blurBitmap
+        // Multiplies the textured blur into gaussianBitmap, which then holds the result; blurBitmap
         // is no longer needed and is recycled.
         BitmapBlender.blend(blurBitmap, gaussianBitmap, PorterDuff.Mode.MULTIPLY);
         blurBitmap.recycle();

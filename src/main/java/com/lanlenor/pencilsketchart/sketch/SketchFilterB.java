@@ -28,40 +28,39 @@ public class SketchFilterB extends EffectBase {
     }
 
     public Bitmap applyEffect(Bitmap bitmap) {
-        Bitmap multiplierBitmap = BitmapBlender.scale(bitmap, 1.0);
+        Bitmap originBitmap = BitmapBlender.scale(bitmap, 1.0);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.filter(multiplierBitmap);
+        Bitmap gaussianImage = gaussianBlur.filter(originBitmap);
         // Screen-blends the sketch_7 texture into the 80-radius blur in place.
-        BitmapBlender.blendResource(activity, bitmapGaussian7, SketchResources.pickResourceBySize(bitmapGaussian7, R.drawable.sketch_7, R.drawable.sketch_7), PorterDuff.Mode.SCREEN);
+        BitmapBlender.blendResource(activity, gaussianImage, SketchResources.pickResourceBySize(gaussianImage, R.drawable.sketch_7, R.drawable.sketch_7), PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(multiplierBitmap);
-        BitmapBlender.blendResource(activity, bitmapGaussianBlur8, SketchResources.pickResourceBySize(bitmapGaussianBlur8, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
+        Bitmap tempGaussian = gaussianBlur.filter(originBitmap);
+        BitmapBlender.blendResource(activity, tempGaussian, SketchResources.pickResourceBySize(tempGaussian, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
 
-        // DARKEN keeps the darker pixel of each pair, writing it into bitmapGaussianBlur8;
-        // bitmapGaussian7 can then be recycled.
-        BitmapBlender.blend(bitmapGaussian7, bitmapGaussianBlur8, PorterDuff.Mode.DARKEN);
+        // DARKEN keeps the darker pixel of each pair, writing it into tempGaussian;
+        // gaussianImage can then be recycled.
+        BitmapBlender.blend(gaussianImage, tempGaussian, PorterDuff.Mode.DARKEN);
 
-        if (bitmapGaussian7 != null && !bitmapGaussian7.isRecycled()) {
-            bitmapGaussian7.recycle();
+        if (gaussianImage != null && !gaussianImage.isRecycled()) {
+            gaussianImage.recycle();
             System.gc();
         }
 
-        Bitmap gaussianBlurBitmap = null;
         gaussianBlur.setRadius(40);
-        gaussianBlurBitmap = gaussianBlur.filter(multiplierBitmap);
+        Bitmap gaussianBlurBitmap = gaussianBlur.filter(originBitmap);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap, SketchResources.pickResourceBySize(gaussianBlurBitmap, R.drawable.sketch_1, R.drawable.sketch_1), PorterDuff.Mode.SCREEN);
 
-        // The 40-radius layer is level-adjusted by 50 before it is multiplied in.
+        // The 40-radius layer is lightened by adjustAlpha(50) before it is multiplied in.
         BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
         // The result is written into gaussianBlurBitmap, the only layer carried forward.
-        BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
-        if (bitmapGaussianBlur8 != null && !bitmapGaussianBlur8.isRecycled()) {
-            bitmapGaussianBlur8.recycle();
+        BitmapBlender.blend(tempGaussian, gaussianBlurBitmap, PorterDuff.Mode.MULTIPLY);
+        if (tempGaussian != null && !tempGaussian.isRecycled()) {
+            tempGaussian.recycle();
             System.gc();
         }
 
@@ -77,9 +76,9 @@ public class SketchFilterB extends EffectBase {
 
         // Makes a 90-alpha copy of the scaled source; the screen blend writes into it, so it
         // becomes the result.
-        Bitmap multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(multiplierBitmap, 90);
+        Bitmap resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
 
-        BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
+        BitmapBlender.blend(gaussianBlurBitmap, resultImage, PorterDuff.Mode.SCREEN);
         // gaussianBlurBitmap has been merged into the result and is recycled.
         if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {
             gaussianBlurBitmap.recycle();
@@ -87,6 +86,6 @@ public class SketchFilterB extends EffectBase {
         }
 
         System.gc();
-        return multiplyAlphaBitmap;
+        return resultImage;
     }
 }

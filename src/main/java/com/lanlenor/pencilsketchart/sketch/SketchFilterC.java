@@ -28,58 +28,58 @@ public class SketchFilterC extends EffectBase {
     }
 
     public Bitmap applyEffect(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
+        Bitmap originBitmap = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianImage = gaussianBlur.filter(originBitmap);
         // Screens the sketch_6 texture into the 80-radius blur; both size branches pass the same
         // drawable.
-        BitmapBlender.blendResource(activity, bitmapGaussian7,
-                SketchResources.pickResourceBySize(bitmapGaussian7,
+        BitmapBlender.blendResource(activity, gaussianImage,
+                SketchResources.pickResourceBySize(gaussianImage,
                         R.drawable.sketch_6, R.drawable.sketch_6),
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(bitmapMultiplied);
-        BitmapBlender.blendResource(activity, bitmapGaussianBlur8,
-                SketchResources.pickResourceBySize(bitmapGaussianBlur8,
+        Bitmap tempGaussian = gaussianBlur.filter(originBitmap);
+        BitmapBlender.blendResource(activity, tempGaussian,
+                SketchResources.pickResourceBySize(tempGaussian,
                         R.drawable.sketch_5, R.drawable.sketch_5),
                 PorterDuff.Mode.SCREEN);
 
-        // DARKEN merges the two textured blurs into bitmapGaussianBlur8, so bitmapGaussian7 is
+        // DARKEN merges the two textured blurs into tempGaussian, so gaussianImage is
         // recycled right after.
-        BitmapBlender.blend(bitmapGaussian7, bitmapGaussianBlur8,
+        BitmapBlender.blend(gaussianImage, tempGaussian,
                 PorterDuff.Mode.DARKEN);
 
-        if (bitmapGaussian7 != null && !bitmapGaussian7.isRecycled()) {
-            bitmapGaussian7.recycle();
+        if (gaussianImage != null && !gaussianImage.isRecycled()) {
+            gaussianImage.recycle();
             System.gc();
         }
 
         gaussianBlur.setRadius(40);
-        Bitmap gaussianBlurBitmap = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianBlurBitmap = gaussianBlur.filter(originBitmap);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap,
                 SketchResources.pickResourceBySize(gaussianBlurBitmap,
                         R.drawable.sketch_1, R.drawable.sketch_1),
                 PorterDuff.Mode.SCREEN);
 
-        // Level-adjusted by 50 before it is multiplied in.
+        // Lightened by adjustAlpha(50) before it is multiplied in.
         BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
-        // Writes the product into gaussianBlurBitmap; bitmapGaussianBlur8 is then recycled.
-        BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap,
+        // Writes the product into gaussianBlurBitmap; tempGaussian is then recycled.
+        BitmapBlender.blend(tempGaussian, gaussianBlurBitmap,
                 PorterDuff.Mode.MULTIPLY);
-        if (bitmapGaussianBlur8 != null && !bitmapGaussianBlur8.isRecycled()) {
-            bitmapGaussianBlur8.recycle();
+        if (tempGaussian != null && !tempGaussian.isRecycled()) {
+            tempGaussian.recycle();
             System.gc();
         }
 
         // The texture is sized to the shorter side of the source image.
         Bitmap lineAsset = TextureLoader.load(activity, SketchResources.lineAssetsAlt.get(lineKey), Math.min(bitmap.getWidth(), bitmap.getHeight()));
 
-        Bitmap multiplyAlphaBitmap = null;
+        Bitmap resultImage = null;
         Bitmap greyScaleBitmap = null;
         GrayscaleFilter grayscaleFilter = null;
 
@@ -91,8 +91,8 @@ public class SketchFilterC extends EffectBase {
 
             grayscaleFilter = new GrayscaleFilter();
 
-            Bitmap bitmapMultiplied1 = imageTransform.transform(bitmap);
-            greyScaleBitmap = grayscaleFilter.filter(bitmapMultiplied1);
+            Bitmap lineBitmap = imageTransform.transform(bitmap);
+            greyScaleBitmap = grayscaleFilter.filter(lineBitmap);
 
             // The grayscale lines multiply into gaussianBlurBitmap; the grayscale copy is then
             // recycled.
@@ -104,9 +104,9 @@ public class SketchFilterC extends EffectBase {
 
             // A 90-alpha copy of the scaled source receives the screen blend and becomes the
             // returned bitmap.
-            multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(bitmapMultiplied, 90);
+            resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
 
-            BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap, PorterDuff.Mode.SCREEN);
+            BitmapBlender.blend(gaussianBlurBitmap, resultImage, PorterDuff.Mode.SCREEN);
             // gaussianBlurBitmap is merged into the result and is recycled, as in the else branch.
             if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {
                 gaussianBlurBitmap.recycle();
@@ -124,8 +124,8 @@ public class SketchFilterC extends EffectBase {
                 System.gc();
             }
             // As in the other branch, the 90-alpha copy receives the screen blend and is returned.
-            multiplyAlphaBitmap = BitmapBlender.copyWithAlpha(bitmapMultiplied, 90);
-            BitmapBlender.blend(gaussianBlurBitmap, multiplyAlphaBitmap,
+            resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
+            BitmapBlender.blend(gaussianBlurBitmap, resultImage,
                     PorterDuff.Mode.SCREEN);
             if (gaussianBlurBitmap != null && !gaussianBlurBitmap.isRecycled()) {
                 gaussianBlurBitmap.recycle();
@@ -135,6 +135,6 @@ public class SketchFilterC extends EffectBase {
         }
 
         System.gc();
-        return multiplyAlphaBitmap;
+        return resultImage;
     }
 }

@@ -28,50 +28,50 @@ public class SketchFilterD extends EffectBase {
     }
 
     public Bitmap applyEffect(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0d);
+        Bitmap originBitmap = BitmapBlender.scale(bitmap, 1.0d);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianImage = gaussianBlur.filter(originBitmap);
         // Screens the sketch_6 texture into the 80-radius blur in place.
-        BitmapBlender.blendResource(activity, bitmapGaussian7,
-                SketchResources.pickResourceBySize(bitmapGaussian7,
+        BitmapBlender.blendResource(activity, gaussianImage,
+                SketchResources.pickResourceBySize(gaussianImage,
                         R.drawable.sketch_6, R.drawable.sketch_6),
                 PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(120);
-        Bitmap bitmapGaussianBlur8 = gaussianBlur.filter(bitmapMultiplied);
-        BitmapBlender.blendResource(activity, bitmapGaussianBlur8,
-                SketchResources.pickResourceBySize(bitmapGaussianBlur8,
+        Bitmap tempGaussian = gaussianBlur.filter(originBitmap);
+        BitmapBlender.blendResource(activity, tempGaussian,
+                SketchResources.pickResourceBySize(tempGaussian,
                         R.drawable.sketch_5, R.drawable.sketch_5),
                 PorterDuff.Mode.SCREEN);
 
-        // DARKEN writes the darker pixel of each pair into bitmapGaussianBlur8; bitmapGaussian7 is
+        // DARKEN writes the darker pixel of each pair into tempGaussian; gaussianImage is
         // then recycled.
-        BitmapBlender.blend(bitmapGaussian7, bitmapGaussianBlur8,
+        BitmapBlender.blend(gaussianImage, tempGaussian,
                 PorterDuff.Mode.DARKEN);
 
-        if (bitmapGaussian7 != null && !bitmapGaussian7.isRecycled()) {
-            bitmapGaussian7.recycle();
+        if (gaussianImage != null && !gaussianImage.isRecycled()) {
+            gaussianImage.recycle();
             System.gc();
         }
 
         gaussianBlur.setRadius(40);
-        Bitmap gaussianBlurBitmap = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianBlurBitmap = gaussianBlur.filter(originBitmap);
         BitmapBlender.blendResource(activity, gaussianBlurBitmap,
                 SketchResources.pickResourceBySize(gaussianBlurBitmap,
                         R.drawable.sketch_1, R.drawable.sketch_1),
                 PorterDuff.Mode.SCREEN);
 
-        // Level-adjusted by 50 before it is multiplied in.
+        // Lightened by adjustAlpha(50) before it is multiplied in.
         BitmapBlender.adjustAlpha(gaussianBlurBitmap, 50f);
 
-        // The product lands in gaussianBlurBitmap; bitmapGaussianBlur8 is then recycled without a
+        // The product lands in gaussianBlurBitmap; tempGaussian is then recycled without a
         // null check.
-        BitmapBlender.blend(bitmapGaussianBlur8, gaussianBlurBitmap,
+        BitmapBlender.blend(tempGaussian, gaussianBlurBitmap,
                 PorterDuff.Mode.MULTIPLY);
-        bitmapGaussianBlur8.recycle();
+        tempGaussian.recycle();
 
         // The texture is sized to the shorter side of the source image.
         Bitmap lineAsset = TextureLoader.load(activity,
@@ -88,8 +88,8 @@ public class SketchFilterD extends EffectBase {
 
             grayscaleFilter = new GrayscaleFilter();
 
-            Bitmap bitmapMultiplied1 = imageTransform.transform(bitmap);
-            greyScaleBitmap = grayscaleFilter.filter(bitmapMultiplied1);
+            Bitmap lineBitmap = imageTransform.transform(bitmap);
+            greyScaleBitmap = grayscaleFilter.filter(lineBitmap);
 
         } else {
             // The loaded line asset is converted to grayscale and used as the line layer.

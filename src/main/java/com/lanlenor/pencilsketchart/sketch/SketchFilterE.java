@@ -28,23 +28,23 @@ public class SketchFilterE extends EffectBase {
     }
 
     public Bitmap applyEffect(Bitmap bitmap) {
-        Bitmap bitmapMultiplied = BitmapBlender.scale(bitmap, 1.0);
+        Bitmap originBitmap = BitmapBlender.scale(bitmap, 1.0);
 
         GaussianBlur gaussianBlur = new GaussianBlur();
         gaussianBlur.setRadius(blurRadius);
 
-        Bitmap bitmapGaussian7 = gaussianBlur.filter(bitmapMultiplied);
+        Bitmap gaussianImage = gaussianBlur.filter(originBitmap);
         // Screens the sketch_8 texture into the 70-radius blur in place.
-        BitmapBlender.blendResource(activity, bitmapGaussian7, SketchResources.pickResourceBySize(bitmapGaussian7, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
+        BitmapBlender.blendResource(activity, gaussianImage, SketchResources.pickResourceBySize(gaussianImage, R.drawable.sketch_8, R.drawable.sketch_8), PorterDuff.Mode.SCREEN);
 
         gaussianBlur.setRadius(140);
-        Bitmap gaussianBlurBitmap8 = gaussianBlur.filter(bitmapMultiplied);
-        BitmapBlender.blendResource(activity, gaussianBlurBitmap8, SketchResources.pickResourceBySize(gaussianBlurBitmap8, R.drawable.sketch_5, R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
+        Bitmap tempGaussian = gaussianBlur.filter(originBitmap);
+        BitmapBlender.blendResource(activity, tempGaussian, SketchResources.pickResourceBySize(tempGaussian, R.drawable.sketch_5, R.drawable.sketch_5), PorterDuff.Mode.SCREEN);
 
-        // DARKEN writes into gaussianBlurBitmap8, which is carried forward and returned.
-        BitmapBlender.blend(bitmapGaussian7, gaussianBlurBitmap8, PorterDuff.Mode.DARKEN);
+        // DARKEN writes into tempGaussian, which is carried forward and returned.
+        BitmapBlender.blend(gaussianImage, tempGaussian, PorterDuff.Mode.DARKEN);
 
-        bitmapGaussian7.recycle();
+        gaussianImage.recycle();
 
         // Key 6 maps to "line.png" in lineAssets, not lineAssetsAlt.
         Bitmap lineAsset = TextureLoader.load(activity, SketchResources.lineAssets.get(lineKey), Math.min(bitmap.getWidth(), bitmap.getHeight()));
@@ -70,10 +70,10 @@ public class SketchFilterE extends EffectBase {
         }
 
         // Multiplies the line layer into the result, then recycles the grayscale copy.
-        BitmapBlender.blend(greyScaleBitmap, gaussianBlurBitmap8, PorterDuff.Mode.MULTIPLY);
+        BitmapBlender.blend(greyScaleBitmap, tempGaussian, PorterDuff.Mode.MULTIPLY);
         greyScaleBitmap.recycle();
 
         System.gc();
-        return gaussianBlurBitmap8;
+        return tempGaussian;
     }
 }

@@ -110,8 +110,8 @@ public class SketchThreeFilter extends EffectBase {
 			Bitmap originBitmap2 = BitmapBlender.copyWithAlpha(originBitmap, 90);
 			BitmapBlender.blend(tempGaussian2, originBitmap2,
 					Mode.SCREEN);
-			// tempGaussian2 is not needed after the SCREEN blend, because resultImage's
-			// counterpart originBitmap2 is returned.
+			// tempGaussian2 is not needed after the SCREEN blend, because originBitmap2 is
+			// returned.
 			if (tempGaussian2 != null && !tempGaussian2.isRecycled()) {
 				tempGaussian2.recycle();
 				System.gc();
