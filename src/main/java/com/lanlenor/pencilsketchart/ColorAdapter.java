@@ -100,8 +100,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public ColorAdapter.ColorViewHolder createColorViewHolder(ViewGroup parent, int viewType){
         // Reuses the sketches_adapter layout, which must contain the imageview and textview ids.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sketches_adapter,parent,false);
-        ColorAdapter.ColorViewHolder colorViewHolder = new ColorAdapter.ColorViewHolder(v);
-        return colorViewHolder;
+        return new ColorAdapter.ColorViewHolder(v);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {

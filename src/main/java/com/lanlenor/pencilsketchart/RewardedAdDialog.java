@@ -62,10 +62,8 @@ public class RewardedAdDialog extends Dialog implements RewardedVideoAdListener 
             if (this.rewardedVideoAd.isLoaded()) {
                 this.rewardedVideoAd.show();
             }
-            return;
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();
-            return;
         }
     }
 
