@@ -74,33 +74,24 @@ public class SketchFourFilter extends EffectBase {
 		// 预置纹理的灰度图与以上混合
 		Bitmap lineAsset = TextureLoader.load(context, SketchResources.lineAssets.get(styleIndex),
 						Math.min(bitmap.getWidth(), bitmap.getHeight()));
-		if(lineAsset==null){
-			// setStyle is not called, so the transform runs with its default style rather than
-			// styleIndex.
-			ImageTransform transform = new ImageTransform();
-			Bitmap resImage = transform.transform(bitmap);
-			GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
-			resImage = grayscaleFilter.filter(resImage);
-			BitmapBlender.blend(resImage, tempGaussian2, Mode.MULTIPLY);
-			// The result is a new bitmap from originBitmap at alpha 90, and the sketch layer is
-			// screened onto it.
-			Bitmap resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
-			BitmapBlender.blend(tempGaussian2, resultImage, Mode.SCREEN);
-			// tempGaussian2 is not needed after the SCREEN blend, because resultImage is returned.
-			if (tempGaussian2 != null && !tempGaussian2.isRecycled()) {
-				tempGaussian2.recycle();
-				System.gc();
-			}
-			System.gc();
-			return resultImage;
-		}else{
-			// A loaded texture takes the place of the transform's lines, in the same order.
-			Bitmap resImage = new GrayscaleFilter().filter(lineAsset);
-			BitmapBlender.blend(resImage, tempGaussian2, Mode.MULTIPLY);
-			Bitmap resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
-			BitmapBlender.blend(tempGaussian2, resultImage, Mode.SCREEN);
+		// setStyle is not called, so the transform runs with its default style rather than
+		// styleIndex.
+		ImageTransform transform = new ImageTransform();
+		// A loaded texture takes the place of the transform's lines.
+		Bitmap resImage = lineAsset != null ? lineAsset : transform.transform(bitmap);
+		GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
+		resImage = grayscaleFilter.filter(resImage);
+		BitmapBlender.blend(resImage, tempGaussian2, Mode.MULTIPLY);
+		// The result is a new bitmap from originBitmap at alpha 90, and the sketch layer is
+		// screened onto it.
+		Bitmap resultImage = BitmapBlender.copyWithAlpha(originBitmap, 90);
+		BitmapBlender.blend(tempGaussian2, resultImage, Mode.SCREEN);
+		// tempGaussian2 is not needed after the SCREEN blend, because resultImage is returned.
+		if (tempGaussian2 != null && !tempGaussian2.isRecycled()) {
 			tempGaussian2.recycle();
-			return resultImage;
+			System.gc();
 		}
+		System.gc();
+		return resultImage;
 	}
 }
